@@ -863,6 +863,12 @@ public class vagingquestionnaire extends AppCompatActivity {
     }
 
         public void addListenerOnButton() {
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onSubmit(v);
+                }
+            });
         }
 
 
