@@ -54,7 +54,7 @@ public class vagingquestionnaire extends AppCompatActivity {
 
         InputFilter[] maxLength3 = new InputFilter[1];
         maxLength3[0] = new InputFilter.LengthFilter(3);
-        initial.setFilters(maxLength3);
+        initial.setFilters(new InputFilter[]{filterArray[0], maxLength3[0]});
 
         date = findViewById(R.id.etDate);
         visit = findViewById(R.id.etVisit);
@@ -464,6 +464,8 @@ public class vagingquestionnaire extends AppCompatActivity {
 
                         // Month values above 12 are lowered to 12, e.g. "15" becomes December.
                         if (mon > 12) mon = 12;
+                        // From day 1, so that a shorter month does not roll over into the next.
+                        cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon - 1);
 
                         year = (year > 2019 && year <= 2019) ? year : 2020;
