@@ -195,7 +195,7 @@ public class vagingquestionnaire extends AppCompatActivity {
 
     public void fn_ans2() {
 
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 final int ans2 = Integer.valueOf(s.toString());
@@ -229,7 +229,7 @@ public class vagingquestionnaire extends AppCompatActivity {
     }
 
     public void fn_ans3() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 final int ans3 = Integer.valueOf(s.toString());
@@ -264,7 +264,7 @@ public class vagingquestionnaire extends AppCompatActivity {
     }
 
     public void fn_ans4() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_4.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 final int ans4 = Integer.valueOf(s.toString());
@@ -298,7 +298,7 @@ public class vagingquestionnaire extends AppCompatActivity {
     }
 
     public void fn_ans5() {
-        textView_1.addTextChangedListener(new TextWatcher() {
+        textView_5.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 final int ans5 = Integer.valueOf(s.toString());
@@ -433,10 +433,10 @@ public class vagingquestionnaire extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals(current)) {
-                    // Keeps digits and dots and drops the slashes and mask letters, so
+                    // Keeps digits and drops the slashes, mask letters and anything else, so
                     // "12/3D/YYYY" becomes "123".
-                    String clean = s.toString().replaceAll("[^\\d.]", "");
-                    String cleanC = current.replaceAll("[^\\d.]", "");
+                    String clean = s.toString().replaceAll("[^\\d]", "");
+                    String cleanC = current.replaceAll("[^\\d]", "");
 
                     int cl = clean.length();
                     // Moves the cursor one place forward for each slash it has passed. With 3
@@ -468,7 +468,7 @@ public class vagingquestionnaire extends AppCompatActivity {
                         cal.set(Calendar.DATE, 1);
                         cal.set(Calendar.MONTH, mon - 1);
 
-                        year = (year > 2019 && year <= 2019) ? year : 2020;
+                        year = (year > 2019 && year <= Calendar.getInstance().get(Calendar.YEAR)) ? year : 2020;
 
                         // set the year before the line below so that leap years
                         // are taken into account when limiting the day
@@ -499,7 +499,7 @@ public class vagingquestionnaire extends AppCompatActivity {
 
                 }
 
-                if (s.equals("")) {
+                if (s.toString().equals("")) {
                     date.setError("Please enter MM/DD/YYYY format");
                     submit.setEnabled(false);
                 } else {
@@ -615,8 +615,8 @@ public class vagingquestionnaire extends AppCompatActivity {
         // the answer field keeps -2.
         if (selectedId1 != -1) {
             rbn1 = (RadioButton) findViewById(selectedId1);
-            // The tag becomes the stored answer, so every option needs a tag. For question 1 it
-            // must be an integer string, because the watchers on textView_1 parse it.
+            // The tag becomes the stored answer, so every option needs a tag. For questions 1 to 5
+            // it must be an integer string, because the watchers on their answer fields parse it.
             String selectedRadioTxt1 = rbn1.getTag().toString();
             textView_1 = (EditText) findViewById(R.id.tvanswer1);
             textView_1.setText(selectedRadioTxt1);
@@ -800,8 +800,8 @@ public class vagingquestionnaire extends AppCompatActivity {
             initial.setError("Minus(-) symbol cannot be first or last character");
         }
         // Once anything has been typed, the date watcher keeps the field at 10 characters, mask
-        // letters included.
-        if (date2.length() != 10) {
+        // letters included, so only the digits tell a full date.
+        if (!date2.matches("\\d{2}/\\d{2}/\\d{4}")) {
             date.setError("Please enter MM/DD/YYYY format");
         }
         if (visit2.length() != 1) {
@@ -809,8 +809,8 @@ public class vagingquestionnaire extends AppCompatActivity {
 
         }
             // Header gate. It requires at least 3 screen characters, exactly 3 initials after
-            // trimming, a non-empty date and a one-character visit number.
-            if (screen.length() >= 3 && initial2.trim().length() == 3 && !date2.equals("") && visit2.length() == 1){
+            // trimming, a full MM/DD/YYYY date and a one-character visit number.
+            if (screen.length() >= 3 && initial2.trim().length() == 3 && date2.matches("\\d{2}/\\d{2}/\\d{4}") && visit2.length() == 1){
                 // Any answer still at -2 is an unanswered question, and one of them blocks the
                 // whole submission. The minus-sign test is repeated here because the error above
                 // does not stop execution.

@@ -52,13 +52,13 @@ public class SubmitTest {
     }
 
     /** Fills the header and answers questions 1 to lastAnswered, question N with option N % 5 + 1, then taps Submit. */
-    private List<String> fillAndSubmit(int lastAnswered) throws Exception {
+    private List<String> fillAndSubmit(String typedDate, int lastAnswered) throws Exception {
         vagingquestionnaire activity = launch();
         type(activity.screen, "123");
         type(activity.initial, "ABC");
-        type(activity.date, "12252020");
+        type(activity.date, typedDate);
         type(activity.visit, "1");
-        List<String> sent = new ArrayList<>(Arrays.asList("123", "ABC", "12/25/2020", "1"));
+        List<String> sent = new ArrayList<>(Arrays.asList("123", "ABC", activity.date.getText().toString(), "1"));
         for (int n = 1; n <= lastAnswered; n++) {
             ((RadioGroup) view(activity, "sbanswerQ" + n)).getChildAt(n % 5).performClick();
             sent.add(String.valueOf(n % 5 + 1));
@@ -75,7 +75,7 @@ public class SubmitTest {
 
     @Test
     public void completeFormIsStoredAndTheServersReplyShown() throws Exception {
-        List<String> sent = fillAndSubmit(23);
+        List<String> sent = fillAndSubmit("12252020", 23);
         List<String> header = new ArrayList<>(Arrays.asList("screen", "initial", "date", "visit"));
         for (int n = 1; n <= 23; n++) header.add("answer" + n);
         assertEquals(Arrays.asList(String.join(",", header), String.join(",", sent)), Files.readAllLines(stored));
@@ -84,7 +84,14 @@ public class SubmitTest {
 
     @Test
     public void unansweredQuestionSendsNothing() throws Exception {
-        fillAndSubmit(22);
+        fillAndSubmit("12252020", 22);
+        assertEquals("Please answer all question or correct errors", ShadowToast.getTextOfLatestToast());
+        assertFalse(Files.exists(stored));
+    }
+
+    @Test
+    public void partlyTypedDateSendsNothing() throws Exception {
+        fillAndSubmit("1225", 23);
         assertEquals("Please answer all question or correct errors", ShadowToast.getTextOfLatestToast());
         assertFalse(Files.exists(stored));
     }

@@ -91,6 +91,12 @@ public class vagingquestionnaireTest {
         activity.date.getText().clear();
         type(activity.date, "02312020");
         assertEquals("02/29/2020", activity.date.getText().toString());
+        activity.date.getText().clear();
+        type(activity.date, "02292023");
+        assertEquals("02/28/2023", activity.date.getText().toString());
+        activity.date.getText().clear();
+        type(activity.date, "12.25.2020");
+        assertEquals("12/25/2020", activity.date.getText().toString());
     }
 
     @Test
