@@ -801,7 +801,8 @@ public class vagingquestionnaire extends AppCompatActivity {
         }
         // Once anything has been typed, the date watcher keeps the field at 10 characters, mask
         // letters included, so only the digits tell a full date.
-        if (!date2.matches("\\d{2}/\\d{2}/\\d{4}")) {
+        boolean fullDate = date2.matches("\\d{2}/\\d{2}/\\d{4}");
+        if (!fullDate) {
             date.setError("Please enter MM/DD/YYYY format");
         }
         if (visit2.length() != 1) {
@@ -810,7 +811,7 @@ public class vagingquestionnaire extends AppCompatActivity {
         }
             // Header gate. It requires at least 3 screen characters, exactly 3 initials after
             // trimming, a full MM/DD/YYYY date and a one-character visit number.
-            if (screen.length() >= 3 && initial2.trim().length() == 3 && date2.matches("\\d{2}/\\d{2}/\\d{4}") && visit2.length() == 1){
+            if (screen.length() >= 3 && initial2.trim().length() == 3 && fullDate && visit2.length() == 1){
                 // Any answer still at -2 is an unanswered question, and one of them blocks the
                 // whole submission. The minus-sign test is repeated here because the error above
                 // does not stop execution.
