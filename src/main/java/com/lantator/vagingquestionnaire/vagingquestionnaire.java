@@ -48,13 +48,7 @@ public class vagingquestionnaire extends AppCompatActivity {
         screen = findViewById(R.id.etScreen);
         initial = findViewById(R.id.etInitial);
 
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.AllCaps();
-        initial.setFilters(filterArray);
-
-        InputFilter[] maxLength3 = new InputFilter[1];
-        maxLength3[0] = new InputFilter.LengthFilter(3);
-        initial.setFilters(new InputFilter[]{filterArray[0], maxLength3[0]});
+        initial.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(3)});
 
         date = findViewById(R.id.etDate);
         visit = findViewById(R.id.etVisit);
