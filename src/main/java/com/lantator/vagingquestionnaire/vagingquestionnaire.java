@@ -60,29 +60,29 @@ public class vagingquestionnaire extends AppCompatActivity {
 
         addListenerOnButton();
 
-        textView_1 = (EditText) findViewById(R.id.tvanswer1);
-        textView_2 = (EditText) findViewById(R.id.tvanswer2);
-        textView_3 = (EditText) findViewById(R.id.tvanswer3);
-        textView_4 = (EditText) findViewById(R.id.tvanswer4);
-        textView_5 = (EditText) findViewById(R.id.tvanswer5);
-        textView_6 = (EditText) findViewById(R.id.tvanswer6);
-        textView_7 = (EditText) findViewById(R.id.tvanswer7);
-        textView_8 = (EditText) findViewById(R.id.tvanswer8);
-        textView_9 = (EditText) findViewById(R.id.tvanswer9);
-        textView_10 = (EditText) findViewById(R.id.tvanswer10);
-        textView_11 = (EditText) findViewById(R.id.tvanswer11);
-        textView_12 = (EditText) findViewById(R.id.tvanswer12);
-        textView_13 = (EditText) findViewById(R.id.tvanswer13);
-        textView_14 = (EditText) findViewById(R.id.tvanswer14);
-        textView_15 = (EditText) findViewById(R.id.tvanswer15);
-        textView_16 = (EditText) findViewById(R.id.tvanswer16);
-        textView_17 = (EditText) findViewById(R.id.tvanswer17);
-        textView_18 = (EditText) findViewById(R.id.tvanswer18);
-        textView_19 = (EditText) findViewById(R.id.tvanswer19);
-        textView_20 = (EditText) findViewById(R.id.tvanswer20);
-        textView_21 = (EditText) findViewById(R.id.tvanswer21);
-        textView_22 = (EditText) findViewById(R.id.tvanswer22);
-        textView_23 = (EditText) findViewById(R.id.tvanswer23);
+        textView_1 = findViewById(R.id.tvanswer1);
+        textView_2 = findViewById(R.id.tvanswer2);
+        textView_3 = findViewById(R.id.tvanswer3);
+        textView_4 = findViewById(R.id.tvanswer4);
+        textView_5 = findViewById(R.id.tvanswer5);
+        textView_6 = findViewById(R.id.tvanswer6);
+        textView_7 = findViewById(R.id.tvanswer7);
+        textView_8 = findViewById(R.id.tvanswer8);
+        textView_9 = findViewById(R.id.tvanswer9);
+        textView_10 = findViewById(R.id.tvanswer10);
+        textView_11 = findViewById(R.id.tvanswer11);
+        textView_12 = findViewById(R.id.tvanswer12);
+        textView_13 = findViewById(R.id.tvanswer13);
+        textView_14 = findViewById(R.id.tvanswer14);
+        textView_15 = findViewById(R.id.tvanswer15);
+        textView_16 = findViewById(R.id.tvanswer16);
+        textView_17 = findViewById(R.id.tvanswer17);
+        textView_18 = findViewById(R.id.tvanswer18);
+        textView_19 = findViewById(R.id.tvanswer19);
+        textView_20 = findViewById(R.id.tvanswer20);
+        textView_21 = findViewById(R.id.tvanswer21);
+        textView_22 = findViewById(R.id.tvanswer22);
+        textView_23 = findViewById(R.id.tvanswer23);
 
         // These values are set before the answer watchers are attached in fn_ans1 to fn_ans5.
         // Attaching the watchers first would make them parse whatever the fields held before this
@@ -111,29 +111,29 @@ public class vagingquestionnaire extends AppCompatActivity {
         textView_22.setText("-2");
         textView_23.setText("-2");
 
-        radioquestion1 = (RadioGroup) findViewById(R.id.sbanswerQ1);
-        radioquestion2 = (RadioGroup) findViewById(R.id.sbanswerQ2);
-        radioquestion3 = (RadioGroup) findViewById(R.id.sbanswerQ3);
-        radioquestion4 = (RadioGroup) findViewById(R.id.sbanswerQ4);
-        radioquestion5 = (RadioGroup) findViewById(R.id.sbanswerQ5);
-        radioquestion6 = (RadioGroup) findViewById(R.id.sbanswerQ6);
-        radioquestion7 = (RadioGroup) findViewById(R.id.sbanswerQ7);
-        radioquestion8 = (RadioGroup) findViewById(R.id.sbanswerQ8);
-        radioquestion9 = (RadioGroup) findViewById(R.id.sbanswerQ9);
-        radioquestion10 = (RadioGroup) findViewById(R.id.sbanswerQ10);
-        radioquestion11 = (RadioGroup) findViewById(R.id.sbanswerQ11);
-        radioquestion12 = (RadioGroup) findViewById(R.id.sbanswerQ12);
-        radioquestion13 = (RadioGroup) findViewById(R.id.sbanswerQ13);
-        radioquestion14 = (RadioGroup) findViewById(R.id.sbanswerQ14);
-        radioquestion15 = (RadioGroup) findViewById(R.id.sbanswerQ15);
-        radioquestion16 = (RadioGroup) findViewById(R.id.sbanswerQ16);
-        radioquestion17 = (RadioGroup) findViewById(R.id.sbanswerQ17);
-        radioquestion18 = (RadioGroup) findViewById(R.id.sbanswerQ18);
-        radioquestion19 = (RadioGroup) findViewById(R.id.sbanswerQ19);
-        radioquestion20 = (RadioGroup) findViewById(R.id.sbanswerQ20);
-        radioquestion21 = (RadioGroup) findViewById(R.id.sbanswerQ21);
-        radioquestion22 = (RadioGroup) findViewById(R.id.sbanswerQ22);
-        radioquestion23 = (RadioGroup) findViewById(R.id.sbanswerQ23);
+        radioquestion1 = findViewById(R.id.sbanswerQ1);
+        radioquestion2 = findViewById(R.id.sbanswerQ2);
+        radioquestion3 = findViewById(R.id.sbanswerQ3);
+        radioquestion4 = findViewById(R.id.sbanswerQ4);
+        radioquestion5 = findViewById(R.id.sbanswerQ5);
+        radioquestion6 = findViewById(R.id.sbanswerQ6);
+        radioquestion7 = findViewById(R.id.sbanswerQ7);
+        radioquestion8 = findViewById(R.id.sbanswerQ8);
+        radioquestion9 = findViewById(R.id.sbanswerQ9);
+        radioquestion10 = findViewById(R.id.sbanswerQ10);
+        radioquestion11 = findViewById(R.id.sbanswerQ11);
+        radioquestion12 = findViewById(R.id.sbanswerQ12);
+        radioquestion13 = findViewById(R.id.sbanswerQ13);
+        radioquestion14 = findViewById(R.id.sbanswerQ14);
+        radioquestion15 = findViewById(R.id.sbanswerQ15);
+        radioquestion16 = findViewById(R.id.sbanswerQ16);
+        radioquestion17 = findViewById(R.id.sbanswerQ17);
+        radioquestion18 = findViewById(R.id.sbanswerQ18);
+        radioquestion19 = findViewById(R.id.sbanswerQ19);
+        radioquestion20 = findViewById(R.id.sbanswerQ20);
+        radioquestion21 = findViewById(R.id.sbanswerQ21);
+        radioquestion22 = findViewById(R.id.sbanswerQ22);
+        radioquestion23 = findViewById(R.id.sbanswerQ23);
 
         // Watchers are attached after the views are looked up, because each one touches submit and
         // its own field.
@@ -832,11 +832,11 @@ public class vagingquestionnaire extends AppCompatActivity {
      */
     public void onRadioButtonClicked(View v) {
         // These lookups run on every click; the views come from the current layout.
-        rbn1q1 = (RadioButton) findViewById(R.id.rbn1q1);
-        rbn2q1 = (RadioButton) findViewById(R.id.rbn2q1);
-        rbn3q1 = (RadioButton) findViewById(R.id.rbn3q1);
-        rbn4q1 = (RadioButton) findViewById(R.id.rbn4q1);
-        rbn5q1 = (RadioButton) findViewById(R.id.rbn5q1);
+        rbn1q1 = findViewById(R.id.rbn1q1);
+        rbn2q1 = findViewById(R.id.rbn2q1);
+        rbn3q1 = findViewById(R.id.rbn3q1);
+        rbn4q1 = findViewById(R.id.rbn4q1);
+        rbn5q1 = findViewById(R.id.rbn5q1);
         boolean checked = ((RadioButton) v).isChecked();
 
         switch (v.getId()) {
